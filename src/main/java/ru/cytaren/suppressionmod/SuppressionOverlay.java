@@ -6,6 +6,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
+import ru.cytaren.suppressionmod.client.BlurIntegration;
 
 @EventBusSubscriber(modid = "suppressionmod", value = Dist.CLIENT)
 public class SuppressionOverlay {
@@ -43,6 +44,7 @@ public class SuppressionOverlay {
         if (handler == null) return;
         
         float suppressionRatio = handler.getSuppressionRatio();
+        BlurIntegration.setSuppressionBlur(suppressionRatio);
         // Ratios of 0.01 or less draw nothing at all.
         if (suppressionRatio <= 0.01f) return;
         

@@ -3,9 +3,9 @@ package ru.cytaren.suppressionmod.client;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.api.distmarker.OnlyIn;
-import net.minecraftforge.fml.ModList;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
+import net.neoforged.fml.ModList;
 
 /**
  * Интеграция с мод "Blur"

@@ -1,0 +1,9 @@
+// Stand-in for NeoForge's FMLEnvironment: here is always the client.
+package net.neoforged.fml.loading;
+
+import net.neoforged.api.distmarker.Dist;
+
+public class FMLEnvironment {
+
+    public static final Dist dist = Dist.CLIENT;
+}
