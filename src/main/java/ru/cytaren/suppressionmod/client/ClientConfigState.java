@@ -11,9 +11,13 @@ import ru.cytaren.suppressionmod.ServerConfig;
 @OnlyIn(Dist.CLIENT)
 public final class ClientConfigState {
 
-    private static double suppressionRadius = ServerConfig.SUPPRESSION_RADIUS.get();
-    private static double suppressionPerBullet = ServerConfig.SUPPRESSION_PER_BULLET.get();
-    private static double decayPerTick = ServerConfig.DECAY_PER_TICK.get();
+    private static double suppressionRadius;
+    private static double suppressionPerBullet;
+    private static double decayPerTick;
+
+    static {
+        reloadFromLocalConfig();
+    }
 
     private ClientConfigState() {
     }
