@@ -19,6 +19,7 @@ public class SuppressionOverlay {
     private static int cachedColor = 0;
     private static int cachedVignetteSize = 0;
     private static int cachedSteps = 0;
+    private static int cachedMinSide = 0;
     
     // ✅ ПРЕДВЫЧИСЛЕННЫЕ КОНСТАНТЫ
     private static final float[] ALPHA_BY_LEVEL = {0.3f, 0.5f, 0.85f};
@@ -68,10 +69,11 @@ public class SuppressionOverlay {
         float intensity = suppressionRatio;
         float alpha = intensity * intensity * ALPHA_BY_LEVEL[currentLevel];
         
-        // ✅ ОБНОВЛЕНИЕ КЭША ТОЛЬКО ПРИ ИЗМЕНЕНИИ ИНТЕНСИВНОСТИ
-        if (intensity != cachedIntensity || alpha != cachedAlpha) {
+        // ✅ ОБНОВЛЕНИЕ КЭША ТОЛЬКО ПРИ ИЗМЕНЕНИИ ИНТЕНСИВНОСТИ ИЛИ РАЗМЕРА ЭКРАНА
+        if (intensity != cachedIntensity || alpha != cachedAlpha || Math.min(w, h) != cachedMinSide) {
             cachedIntensity = intensity;
             cachedAlpha = alpha;
+            cachedMinSide = Math.min(w, h);
             
             // The top byte is alpha*200, at most 170 since alpha peaks at 0.85. For example, ratio
             // 0.5 gives level 1, alpha 0.125 and a top byte of 25. The lower 24 bits come from the
