@@ -63,15 +63,14 @@ public class SuppressionOverlay {
         
         // ✅ КЭШИРОВАННЫЙ РЕНДЕРИНГ
         GuiGraphics g = event.getGuiGraphics();
-        int w = event.getGuiGraphics().guiWidth();
-        int h = event.getGuiGraphics().guiHeight();
+        int w = g.guiWidth();
+        int h = g.guiHeight();
         
-        float intensity = suppressionRatio;
-        float alpha = intensity * intensity * ALPHA_BY_LEVEL[currentLevel];
+        float alpha = suppressionRatio * suppressionRatio * ALPHA_BY_LEVEL[currentLevel];
         
         // ✅ ОБНОВЛЕНИЕ КЭША ТОЛЬКО ПРИ ИЗМЕНЕНИИ ИНТЕНСИВНОСТИ ИЛИ РАЗМЕРА ЭКРАНА
-        if (intensity != cachedIntensity || alpha != cachedAlpha || Math.min(w, h) != cachedMinSide) {
-            cachedIntensity = intensity;
+        if (suppressionRatio != cachedIntensity || alpha != cachedAlpha || Math.min(w, h) != cachedMinSide) {
+            cachedIntensity = suppressionRatio;
             cachedAlpha = alpha;
             cachedMinSide = Math.min(w, h);
             
@@ -87,7 +86,7 @@ public class SuppressionOverlay {
         g.fill(0, 0, w, h, cachedColor);
         
         // ✅ ОПТИМИЗИРОВАННАЯ ВИНЬЕТИРОВКА
-        drawOptimizedVignette(g, w, h, intensity);
+        drawOptimizedVignette(g, w, h, suppressionRatio);
     }
     
     private static void drawOptimizedVignette(GuiGraphics g, int w, int h, float intensity) { 
