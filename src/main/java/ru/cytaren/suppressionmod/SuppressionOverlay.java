@@ -13,7 +13,7 @@ public class SuppressionOverlay {
     
     private static int currentLevel = 0;
     
-    // ✅ КЭШИРОВАНИЕ ДЛЯ ПРОИЗВОДИТЕЛЬНОСТИ
+    // КЭШИРОВАНИЕ ДЛЯ ПРОИЗВОДИТЕЛЬНОСТИ
     private static float cachedIntensity = 0;
     private static float cachedAlpha = 0;
     private static int cachedColor = 0;
@@ -21,7 +21,7 @@ public class SuppressionOverlay {
     private static int cachedSteps = 0;
     private static int cachedMinSide = 0;
     
-    // ✅ ПРЕДВЫЧИСЛЕННЫЕ КОНСТАНТЫ
+    // ПРЕДВЫЧИСЛЕННЫЕ КОНСТАНТЫ
     private static final float[] ALPHA_BY_LEVEL = {0.3f, 0.5f, 0.85f};
     private static final float[] VIGNETTE_SIZE_BY_LEVEL = {0.2f, 0.25f, 0.35f};
     private static final int[] STEPS_BY_LEVEL = {15, 20, 30};
@@ -35,7 +35,7 @@ public class SuppressionOverlay {
      */
     public static void setHandler(BulletSuppressionHandler h) {
         handler = h;
-        // ✅ СБРОС КЭША ПРИ СМЕНЕ ОБРАБОТЧИКА
+        // СБРОС КЭША ПРИ СМЕНЕ ОБРАБОТЧИКА
         cachedIntensity = 0;
         cachedAlpha = 0;
     }
@@ -52,7 +52,7 @@ public class SuppressionOverlay {
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null || mc.options.hideGui) return;
         
-        // ✅ ОПРЕДЕЛЕНИЕ УРОВНЯ ПОДАВЛЕНИЯ
+        // ОПРЕДЕЛЕНИЕ УРОВНЯ ПОДАВЛЕНИЯ
         if (suppressionRatio > 0.66f) {
             currentLevel = 2;
         } else if (suppressionRatio > 0.33f) {
@@ -61,14 +61,14 @@ public class SuppressionOverlay {
             currentLevel = 0;
         }
         
-        // ✅ КЭШИРОВАННЫЙ РЕНДЕРИНГ
+        // КЭШИРОВАННЫЙ РЕНДЕРИНГ
         GuiGraphics g = event.getGuiGraphics();
         int w = g.guiWidth();
         int h = g.guiHeight();
         
         float alpha = suppressionRatio * suppressionRatio * ALPHA_BY_LEVEL[currentLevel];
         
-        // ✅ ОБНОВЛЕНИЕ КЭША ТОЛЬКО ПРИ ИЗМЕНЕНИИ ИНТЕНСИВНОСТИ ИЛИ РАЗМЕРА ЭКРАНА
+        // ОБНОВЛЕНИЕ КЭША ТОЛЬКО ПРИ ИЗМЕНЕНИИ ИНТЕНСИВНОСТИ ИЛИ РАЗМЕРА ЭКРАНА
         if (suppressionRatio != cachedIntensity || alpha != cachedAlpha || Math.min(w, h) != cachedMinSide) {
             cachedIntensity = suppressionRatio;
             cachedAlpha = alpha;
@@ -82,22 +82,22 @@ public class SuppressionOverlay {
             cachedSteps = STEPS_BY_LEVEL[currentLevel];
         }
         
-        // ✅ ЗАТЕМНЕНИЕ ВСЕГО ЭКРАНА
+        // ЗАТЕМНЕНИЕ ВСЕГО ЭКРАНА
         g.fill(0, 0, w, h, cachedColor);
         
-        // ✅ ОПТИМИЗИРОВАННАЯ ВИНЬЕТИРОВКА
+        // ОПТИМИЗИРОВАННАЯ ВИНЬЕТИРОВКА
         drawOptimizedVignette(g, w, h, suppressionRatio);
     }
     
     private static void drawOptimizedVignette(GuiGraphics g, int w, int h, float intensity) { 
         // Below 0.1 only the full-screen fill is drawn.
-        if (intensity < 0.1f) return; // ✅ РАННИЙ ВЫХОД
+        if (intensity < 0.1f) return; // РАННИЙ ВЫХОД
         
         int vSize = cachedVignetteSize;
         int steps = cachedSteps;
-        // ✅ ОГРАНИЧЕНИЕ МАКСИМАЛЬНОГО КОЛИЧЕСТВА ШАГОВ
+        // ОГРАНИЧЕНИЕ МАКСИМАЛЬНОГО КОЛИЧЕСТВА ШАГОВ
         if (steps > 35) steps = 35;
-        float vignetteAlpha = intensity * 0.9f; // ✅ ПРЕДВЫЧИСЛЕНО
+        float vignetteAlpha = intensity * 0.9f; // ПРЕДВЫЧИСЛЕНО
         
         for (int i = 0; i < steps; i++) {
             // The ratio runs from 1 down to 1/steps, so the outermost band is darkest and fades
@@ -106,7 +106,7 @@ public class SuppressionOverlay {
             float alpha = vignetteAlpha * ratio * ratio;
             int color = ((int)(alpha * 140)) << 24;
             
-            // ✅ ПРЕДВЫЧИСЛЕННЫЕ КООРДИНАТЫ
+            // ПРЕДВЫЧИСЛЕННЫЕ КООРДИНАТЫ
             int topY1 = vSize * i / steps;
             int topY2 = vSize * (i + 1) / steps;
             int bottomY1 = h - vSize * (i + 1) / steps;
@@ -117,7 +117,7 @@ public class SuppressionOverlay {
             int rightX1 = w - vSize * (i + 1) / steps;
             int rightX2 = w - vSize * i / steps;
             
-            // ✅ ПРОВЕРКА НА ВАЛИДНОСТЬ
+            // ПРОВЕРКА НА ВАЛИДНОСТЬ
             if (topY2 > 0) g.fill(0, topY1, w, topY2, color);
             if (bottomY1 < h) g.fill(0, bottomY1, w, bottomY2, color);
             if (leftX2 > 0) g.fill(leftX1, 0, leftX2, h, color);
